@@ -1,5 +1,6 @@
 package com.app.ride.RetrofitApi;
 
 public class EndPoint {
-     public static String BASE_URL = "http://203.0.113.10/app/api/";
+     // The system property "ride.base_url" points the app at another server.
+     public static String BASE_URL = System.getProperty("ride.base_url", "http://203.0.113.10/app/api/");
 }

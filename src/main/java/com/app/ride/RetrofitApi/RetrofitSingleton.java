@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitSingleton {
 
-    private static Retrofit.Builder builder = new Retrofit.Builder().baseUrl("http://203.0.113.10/app/api/")
+    private static Retrofit.Builder builder = new Retrofit.Builder().baseUrl(EndPoint.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create());
 
     private static OkHttpClient.Builder okhttpclient = null;

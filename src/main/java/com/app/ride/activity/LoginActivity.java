@@ -79,7 +79,6 @@ public class LoginActivity extends AppCompatActivity {
         context = this;
         apiService = RetrofitSingleton.creaservice(ApiService.class);
 
-        usertype = PrefConnect.readString(context, PrefConnect.USERTYPE, "");
         pref = getApplicationContext().getSharedPreferences("MyPref", 0);
         editor = pref.edit();
         userid = pref.getString("userId", "");

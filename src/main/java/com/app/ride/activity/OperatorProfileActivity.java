@@ -131,12 +131,12 @@ public class OperatorProfileActivity extends AppCompatActivity {
         school_names = pref.getString("school_name","");
         bus_id = pref.getString("bus_id","");
         bus_no = pref.getString("bus_no","");
-        StateName = pref.getString("sate_name","");
+        StateName = pref.getString("state_name","");
         state_id = pref.getString("state_id","");
         // The township id is stored under "town_id". It is the key that callgetschoolname filters
         // schools by.
         town_ship = pref.getString("town_id", "");
-        town_name = pref.getString("town_name","");
+        town_name = pref.getString("township_name","");
         county_id = pref.getString("county_id","");
         county_name = pref.getString("county_name","");
         firstname = pref.getString("firstname","");
@@ -151,8 +151,8 @@ public class OperatorProfileActivity extends AppCompatActivity {
 
         txtFirstname.setText("Welcome"+" "+firstname+","+lastname);
         switchRide.setChecked(true);
-        stateTxt.setText(county_name);
-        countyTxt.setText(StateName);
+        stateTxt.setText(StateName);
+        countyTxt.setText(county_name);
         townTxt.setText(town_name);
         Log.e("SCHOOL ID", school_id);
         Log.e("SCHOOLNAME",school_names);

@@ -961,7 +961,16 @@ public class OperatorRegisterActivity extends AppCompatActivity implements Adapt
         progressDialog = ProgressDialog.show(context, "", "Please Wait...", true);
         // usertype is always "driver" on this screen.
         Call<DriverLoginResponse> call = apiService.getdriverlogindetails(driver_email, driver_code, usertype);
-        call.enqueue(new Callback<DriverLoginResponse>() {
+        call.enqueue(driverLoginCallback(this, editor, progressDialog));
+    }
+
+    /**
+     * Keeps the logged-in driver's session in MyPref and opens the screen that matches the
+     * account's approval flag. OperatorLoginActivity logs in through the same callback.
+     */
+    static Callback<DriverLoginResponse> driverLoginCallback(final Activity context, final SharedPreferences.Editor editor,
+                                                             final ProgressDialog progressDialog) {
+        return new Callback<DriverLoginResponse>() {
             @Override
             public void onResponse(Call<DriverLoginResponse> call, Response<DriverLoginResponse> response) {
                 progressDialog.dismiss();
@@ -1000,28 +1009,29 @@ public class OperatorRegisterActivity extends AppCompatActivity implements Adapt
                         editor.putString("state_name", driver_state_name);
                         editor.putString("county_name", driver_county_name);
                         editor.putString("township_name", driver_township_name);
+                        editor.putString("town_id", driverLoginResponse.getUserModel().getTownshipId());
                         editor.commit();
                         // Only the string "1" counts as approved; any other value, including "0",
                         // goes to OperatorMessageActivity. Both intents clear the task, so Back
                         // cannot return to registration.
                         if (isapproved.equalsIgnoreCase("1")) {
-                            Intent profile = new Intent(OperatorRegisterActivity.this, OperatorMainActivity.class);
+                            Intent profile = new Intent(context, OperatorMainActivity.class);
                             profile.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(profile);
-                            Toast.makeText(OperatorRegisterActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                            context.startActivity(profile);
+                            Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(context, "User not approved by admin", Toast.LENGTH_SHORT).show();
-                            Intent profile = new Intent(OperatorRegisterActivity.this, OperatorMessageActivity.class);
+                            Intent profile = new Intent(context, OperatorMessageActivity.class);
                             profile.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(profile);
+                            context.startActivity(profile);
                         }
 
                     } else {
-                        Toast.makeText(OperatorRegisterActivity.this, driverLoginResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, driverLoginResponse.getMessage(), Toast.LENGTH_SHORT).show();
                         progressDialog.dismiss();
                     }
                 } else {
-                    Toast.makeText(getApplicationContext(), "Failed to connect to server", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context.getApplicationContext(), "Failed to connect to server", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -1029,7 +1039,7 @@ public class OperatorRegisterActivity extends AppCompatActivity implements Adapt
             public void onFailure(Call<DriverLoginResponse> call, Throwable t) {
                 progressDialog.dismiss();
             }
-        });
+        };
     }
 
     /**

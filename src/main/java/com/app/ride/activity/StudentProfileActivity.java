@@ -141,7 +141,6 @@ public class StudentProfileActivity extends AppCompatActivity implements Adapter
         editor = pref.edit();
 
 
-        usertype = PrefConnect.readString(context, PrefConnect.USERTYPE, "");
         userid = pref.getString("userId", "");
         fristname = pref.getString("firstname", "");
         lastname = pref.getString("lastname", "");

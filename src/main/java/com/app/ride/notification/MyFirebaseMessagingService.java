@@ -35,6 +35,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
+        if (!PrefConnect.readBoolean(this, PrefConnect.NOTIFICATION_ON_OFF, true)) {
+            return;
+        }
         remoteMessage.getData().size();
         String  title = remoteMessage.getNotification().getTitle();
         String  body = remoteMessage.getNotification().getBody();
@@ -79,13 +82,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         }
         sendNotification(title,body);
+        if (!isAppIsInBackground(this)) {
+            startService(new Intent(this, NotificationService.class).putExtra("screen1", title).putExtra("screen2", body));
+        }
     }
 
     private void sendNotification( String title,String body) {
 
-        userId = PrefConnect.readString(this, PrefConnect.USER_ID, "");
-
-        userId = PrefConnect.readString(this, PrefConnect.USER_ID, "");
+        userId = getSharedPreferences("MyPref", 0).getString("userId", "");
 
         Log.e("splash", userId + "::");
 

@@ -1,0 +1,4 @@
+package com.app.ride.model;
+
+public class OperatorRideResp extends ApiResponse {
+}
