@@ -40,7 +40,7 @@ public class NotificationTest extends RideTest {
 
     @Test
     public void messagePostsANotificationAndOpensTheDialog() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit().putString("userId", "1").commit();
+        myPref().edit().putString("userId", "1").commit();
         deliver("Bus LE-1", "Your bus is 2 miles away.");
 
         Notification notification = posted().get(0);
@@ -64,7 +64,7 @@ public class NotificationTest extends RideTest {
 
     @Test
     public void loginScreenRegistersTheStoredUsersToken() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit().putString("userId", "1").commit();
+        myPref().edit().putString("userId", "1").commit();
         Robolectric.buildActivity(LoginActivity.class).setup();
         String token = com.google.firebase.iid.FirebaseInstanceId.getInstance().getToken();
         waitUntil("the token", () -> server.find("students", "token", token) != null);

@@ -9,15 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -45,19 +42,6 @@ import java.net.URL;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = SpinnerShadow.class)
 public class OperatorTest extends RideTest {
-
-    private static SharedPreferences myPref() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0);
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
     /** Signs in on the register screen's "Sign in" with the given email and code. */
     private static OperatorLoginActivity signIn(String email, String code) throws InterruptedException {

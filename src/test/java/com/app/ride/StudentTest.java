@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -33,26 +30,12 @@ import org.robolectric.shadows.ShadowToast;
 /** J2 to J5: the student's map, login, home screen and profile, against the stub server. */
 public class StudentTest extends RideTest {
 
-    private static SharedPreferences myPref() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0);
-    }
-
     /** The map that the activity's map fragment hands out. */
     private static GoogleMap map(FragmentActivity activity) throws InterruptedException {
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mapView)).getMapAsync(m -> map[0] = m);
         waitUntil("the map", () -> map[0] != null);
         return map[0];
-    }
-
-    /** Clicks the view, then lets the main looper run so that the next click counts too. */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     @Test
