@@ -49,10 +49,6 @@ public class GoogleMap {
         myLocationEnabled = enabled;
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     public CameraPosition getCameraPosition() {
         return camera;
     }

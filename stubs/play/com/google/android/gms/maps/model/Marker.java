@@ -10,19 +10,17 @@ import android.widget.ImageView;
 
 public final class Marker {
     private final ImageView view;
-    private final String title;
     private LatLng position;
 
     public Marker(MarkerOptions options, ImageView view) {
         this.view = view;
-        this.title = options.getTitle();
         this.position = options.getPosition();
         if (options.getIcon() != null) {
             view.setImageBitmap(options.getIcon().bitmap);
         } else {
             view.setImageDrawable(new android.graphics.drawable.ColorDrawable(Color.RED));
         }
-        view.setContentDescription(title);
+        view.setContentDescription(options.getTitle());
     }
 
     public LatLng getPosition() {
@@ -31,10 +29,6 @@ public final class Marker {
 
     public void setPosition(LatLng position) {
         this.position = position;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public void remove() {
