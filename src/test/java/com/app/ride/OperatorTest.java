@@ -108,14 +108,9 @@ public class OperatorTest extends RideTest {
         assertEquals("LE-2", myPref().getString("bus_no", ""));
     }
 
-    /** The approved driver's session as the operator login keeps it. */
-    private static void loggedInAsSam() throws InterruptedException {
-        next(signIn("sam@example.com", "4321"), OperatorMainActivity.class);
-    }
-
     @Test
     public void homeReportsTheLocationListsSchoolsAndSignsOutStopped() throws Exception {
-        loggedInAsSam();
+        next(signIn("sam@example.com", "4321"), OperatorMainActivity.class);
         server.find("drivers", "user_id", "1").addProperty("is_started", "1");
         OperatorMainActivity activity = Robolectric.buildActivity(OperatorMainActivity.class).setup().get();
         locate(40.0, -83.0);
@@ -138,22 +133,27 @@ public class OperatorTest extends RideTest {
 
     @Test
     public void rideShowsTheAreaSchoolsAndBusAndStartsTheRide() throws Exception {
-        loggedInAsSam();
+        server.find("drivers", "user_id", "2").addProperty("is_approved", "1");
+        next(signIn("ann@example.com", "8765"), OperatorMainActivity.class);
         OperatorProfileActivity activity = Robolectric.buildActivity(OperatorProfileActivity.class).setup().get();
         assertEquals("Northland", ((TextView) activity.findViewById(R.id.state_txt)).getText().toString());
         assertEquals("Alder County", ((TextView) activity.findViewById(R.id.county_txt)).getText().toString());
         assertEquals("Lakeview", ((TextView) activity.findViewById(R.id.town_txt)).getText().toString());
         Spinner schools = activity.findViewById(R.id.spin_school);
         Spinner buses = activity.findViewById(R.id.spin_busno);
-        waitUntil("the bus spinner", () -> buses.getCount() == 2);
+        waitUntil("the bus spinner", () -> buses.getCount() > 0);
         assertEquals(3, schools.getCount());
-        assertEquals("LE-2", buses.getSelectedItem());
+        assertEquals("Lakeview High School", schools.getSelectedItem());
+        assertEquals("LH-7", buses.getSelectedItem());
 
         Switch ride = activity.findViewById(R.id.switch_ride);
         assertFalse(ride.isChecked());
         ride.setChecked(true);
         waitUntil("the ride to start", () -> "1".equals(myPref().getString("is_started", "")));
-        assertEquals("1", server.find("drivers", "user_id", "1").get("is_started").getAsString());
+        JsonObject ann = server.find("drivers", "user_id", "2");
+        assertEquals("1", ann.get("is_started").getAsString());
+        assertEquals("2", ann.get("school_id").getAsString());
+        assertEquals("3", ann.get("bus_id").getAsString());
         assertEquals("Please start riding your bus.", ShadowToast.getTextOfLatestToast());
     }
 }

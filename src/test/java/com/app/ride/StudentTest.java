@@ -103,14 +103,17 @@ public class StudentTest extends RideTest {
     public void profileFillsTheSpinnersAndUpdatesTheServer() throws Exception {
         myPref().edit().putString("userId", "1").putString("email", "mia@example.com").putString("password", "mia12345")
                 .putString("firstname", "Mia").putString("lastname", "Stone").putString("phone_no", "5550100")
-                .putString("school_id", "1").putString("school_name", "Lakeview Elementary")
-                .putString("bus_id", "1").putString("bus_no", "LE-1").putString("alert_mile", "2").commit();
+                .putString("school_id", "4").putString("school_name", "Hillcrest Academy")
+                .putString("bus_id", "5").putString("bus_no", "HA-1").putString("alert_mile", "2").commit();
+        server.find("students", "user_id", "1").addProperty("school_id", "4");
+        server.find("students", "user_id", "1").addProperty("bus_id", "5");
         StudentProfileActivity activity = Robolectric.buildActivity(StudentProfileActivity.class).setup().get();
         Spinner bus = activity.findViewById(R.id.spinner_bus);
-        waitUntil("the bus spinner", () -> bus.getCount() == 2);
+        waitUntil("the bus spinner", () -> bus.getCount() > 0);
         assertEquals("Northland", ((Spinner) activity.findViewById(R.id.spinner_state)).getSelectedItem());
-        assertEquals("Lakeview Elementary", ((Spinner) activity.findViewById(R.id.spinner_building)).getSelectedItem());
-        assertEquals("LE-1", bus.getSelectedItem());
+        assertEquals("Hillcrest", ((Spinner) activity.findViewById(R.id.spinner_district)).getSelectedItem());
+        assertEquals("Hillcrest Academy", ((Spinner) activity.findViewById(R.id.spinner_building)).getSelectedItem());
+        assertEquals("HA-1", bus.getSelectedItem());
         assertEquals("2", ((Spinner) activity.findViewById(R.id.spinner_alert)).getSelectedItem());
 
         type(activity, R.id.edt_firstname, "");
@@ -119,13 +122,13 @@ public class StudentTest extends RideTest {
 
         type(activity, R.id.edt_firstname, "Mia");
         type(activity, R.id.edt_password, "mia12345");
-        bus.setSelection(1);
         ((Spinner) activity.findViewById(R.id.spinner_alert)).setSelection(3);
         waitUntil("the selections", () -> true);
         click(activity, R.id.btn_update_profile);
         waitUntil("the update", () -> ShadowToast.showedToast("Profile Updated Successfully"));
-        assertEquals("2", server.find("students", "user_id", "1").get("bus_id").getAsString());
+        assertEquals("4", server.find("students", "user_id", "1").get("school_id").getAsString());
+        assertEquals("5", server.find("students", "user_id", "1").get("bus_id").getAsString());
         assertEquals("5", server.find("students", "user_id", "1").get("alert_mile").getAsString());
-        assertEquals("LE-2", myPref().getString("bus_no", ""));
+        assertEquals("HA-1", myPref().getString("bus_no", ""));
     }
 }

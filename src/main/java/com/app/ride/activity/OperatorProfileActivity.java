@@ -259,9 +259,10 @@ public class OperatorProfileActivity extends AppCompatActivity {
                     aa.setDropDownViewResource(R.layout.item_spinner_dropdown);
                     //Setting the ArrayAdapter data on the Spinner
                     spinSchool.setAdapter(aa);
+                    spinSchool.setSelection(school_position);
 
-                    // Spinner reports its initial selection, position 0, once it is laid out. That
-                    // call loads the buses of the first school without any user action.
+                    // Spinner reports the saved school's position once it is laid out. That call
+                    // loads the buses of the saved school without any user action.
                     spinSchool.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         public void onItemSelected(AdapterView<?> parent,
                                                    View v, int position, long id) {

@@ -161,7 +161,6 @@ public class StudentProfileActivity extends AppCompatActivity implements Adapter
         pref_state = pref.getString("state_name", "");
         pref_counety = pref.getString("county_name", "");
         pref_township = pref.getString("township_name", "");
-        callgetstate();
 
         Log.e("firstname", fristname);
         Log.e("lastname", lastname);
@@ -911,6 +910,10 @@ public class StudentProfileActivity extends AppCompatActivity implements Adapter
                     Log.e("COUNTY NAME", countyname);
                     Log.e("TOWN NAME", townshipname);
                     editor.commit();
+                    pref_state = statename;
+                    pref_counety = countyname;
+                    pref_township = townshipname;
+                    callgetstate();
                     if (getSchoolDistrictlist.size() == 0) {
                         getSchoolDistrictlist.clear();
                     }
