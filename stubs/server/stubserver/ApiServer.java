@@ -24,8 +24,10 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -37,6 +39,7 @@ public class ApiServer {
     private final HttpServer http;
     private final Path photos;
     private final String baseUrl;
+    private final Set<String> failing = new HashSet<>();
     private JsonObject data;
 
     /** Starts a server on 127.0.0.1 at the given port (0 takes a free one), loaded with the seed data. */
@@ -60,7 +63,13 @@ public class ApiServer {
 
     /** Throws away every change and loads the seed data again. */
     public synchronized void reset() throws IOException {
+        failing.clear();
         data = new Gson().fromJson(new String(Files.readAllBytes(SEED), StandardCharsets.UTF_8), JsonObject.class);
+    }
+
+    /** Makes the endpoint answer HTTP 500 with no JSON, as a failing server does, until the next reset. */
+    public synchronized void fail(String endpoint) {
+        failing.add(endpoint);
     }
 
     /** A row of the named table whose field has the value, or null; read by tests to check what was kept. */
@@ -77,9 +86,14 @@ public class ApiServer {
         String path = exchange.getRequestURI().getPath();
         byte[] body;
         String type = "application/json";
+        int status = 200;
         if (path.startsWith("/photos/")) {
             body = Files.readAllBytes(photos.resolve(Paths.get(path).getFileName()));
             type = "image/jpeg";
+        } else if (failing.contains(path.substring(path.lastIndexOf('/') + 1))) {
+            body = "Server error".getBytes(StandardCharsets.UTF_8);
+            type = "text/plain";
+            status = 500;
         } else {
             Map<String, String> form = new HashMap<>();
             byte[] request = exchange.getRequestBody().readAllBytes();
@@ -92,7 +106,7 @@ public class ApiServer {
             body = answer(path.substring(path.lastIndexOf('/') + 1), form).toString().getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

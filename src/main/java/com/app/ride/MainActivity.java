@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity
 
                     @Override
                     public void onFailure(Call<GetNearBySchool> call, Throwable t) {
-                        Log.e("failure", t.getMessage());
+                        Log.e("failure", "" + t.getMessage());
                     }
                 });
     }

@@ -47,7 +47,8 @@ public class OperatorClusterRenderer extends DefaultClusterRenderer<OperatorMain
 
     }
 
-    protected void onBeforeClusterItemRendered(MainActivity.StringClusterItem stringClusterItem, MarkerOptions markerOptions) {
+    @Override
+    protected void onBeforeClusterItemRendered(OperatorMainActivity.StringClusterItem stringClusterItem, MarkerOptions markerOptions) {
 
 
         // The image is set on the shared view before each render, so each icon shows its own

@@ -308,7 +308,7 @@ public class OperatorMainActivity extends AppCompatActivity
 
                     @Override
                     public void onFailure(Call<UpdateDriverLocation> call, Throwable t) {
-                        Log.e("failure", t.getMessage());
+                        Log.e("failure", "" + t.getMessage());
                     }
                 });
     }
@@ -442,6 +442,9 @@ public class OperatorMainActivity extends AppCompatActivity
                     }
                 };
 
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new Timer(); // This will create a new Thread
                 timer.schedule(new TimerTask() {
                     @Override
@@ -499,8 +502,8 @@ public class OperatorMainActivity extends AppCompatActivity
                 // map.
                 maptype = pref.getString("mapmode", "");
                 if (maptype.equalsIgnoreCase("0")) {
-                    maptext = false;
-                    btnSatellite.setText("Map");
+                    maptext = true;
+                    btnSatellite.setText("Satellite");
                     txtMap.setImageResource(R.drawable.map_location);
                     my_map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                     editor.putString("mapmode", "1");
@@ -511,8 +514,8 @@ public class OperatorMainActivity extends AppCompatActivity
                     editor.putString("mapmode", "0");
                     editor.commit();
 
-                    maptext = true;
-                    btnSatellite.setText("Satellite");
+                    maptext = false;
+                    btnSatellite.setText("Map");
                     txtMap.setImageResource(R.drawable.satellite);
                     my_map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 }
@@ -674,6 +677,9 @@ public class OperatorMainActivity extends AppCompatActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
@@ -719,6 +725,8 @@ public class OperatorMainActivity extends AppCompatActivity
                                         recyclerView.setVisibility(View.GONE);
                                     }
 
+                                    // The markers of the previous fix make way for this answer's.
+                                    mClusterManager.clearItems();
                                     for (int i = 0; i < schoolLists.size(); i++) {
                                         nearBySchool.getSchoolList().get(i).getId();
                                         Double lat = Double.valueOf(schoolLists.get(i).getLatitude());
@@ -745,7 +753,7 @@ public class OperatorMainActivity extends AppCompatActivity
 
                     public void onFailure(Call<GetNearBySchool> call, Throwable t) {
 
-                        Log.e("failure", t.getMessage());
+                        Log.e("failure", "" + t.getMessage());
 
                     }
                 });
@@ -888,7 +896,7 @@ public class OperatorMainActivity extends AppCompatActivity
             @Override
             public void onFailure(Call<GetMyDriver> call, Throwable t) {
 
-                Log.e("failure", t.getMessage());
+                Log.e("failure", "" + t.getMessage());
             }
         });
     }

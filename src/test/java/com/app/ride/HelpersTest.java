@@ -27,7 +27,9 @@ public class HelpersTest {
         Locale.setDefault(Locale.US);
         assertEquals("16 Dec 26 09:05 AM", Global.DateTimeConvertion("2026-12-16 09:05:30"));
         assertEquals("16 Dec 26 09:05 AM", Global.DateTimeConvertion1("2026-12-16 09:05"));
-        assertEquals("09:05:30", Global.TimeConvertion("09:05:30"));
+        assertEquals("16 Dec 26 12:30 PM", Global.DateTimeConvertion("2026-12-16 12:30:00"));
+        assertEquals("16 Dec 26 12:30 PM", Global.DateTimeConvertion1("2026-12-16 12:30"));
+        assertEquals("21:05:30", Global.TimeConvertion("09:05:30 PM"));
         assertNull(Global.DateTimeConvertion("16/12/2026"));
 
         assertTrue(Global.validateEmailAddressFormat("mia@example.com"));

@@ -60,6 +60,9 @@ public class NotificationTest extends RideTest {
             shown.findViewById(close).performClick();
             assertTrue(shown.isFinishing());
         }
+
+        Robolectric.buildService(MyFirebaseMessagingService.class, new Intent().putExtra("tag", "alert")).create().startCommand(0, 1);
+        assertEquals(1, posted().size());
     }
 
     @Test

@@ -11,7 +11,9 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -37,6 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** J6 to J10: the operator's registration, login, waiting screen, home screen and ride, against the stub server. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,6 +86,16 @@ public class OperatorTest extends RideTest {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        type(activity, R.id.edt_email, "sam@example.com");
+        click(activity, R.id.btn_register);
+        waitUntil("the refusal", () -> ShadowToast.showedToast("This email is already registered"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.fail("registerDriver");
+        type(activity, R.id.edt_email, "lee@example.com");
+        click(activity, R.id.btn_register);
+        waitUntil("the server error", () -> ShadowToast.showedToast("Failed to connect to server"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.reset();
         click(activity, R.id.btn_register);
 
         OperatorMessageActivity waiting = next(activity, OperatorMessageActivity.class);
@@ -119,9 +134,17 @@ public class OperatorTest extends RideTest {
         waitUntil("the school markers", () -> markers.getChildCount() == 5);
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         assertEquals(5, list.getAdapter().getItemCount());
+        List<View> firstMarkers = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            firstMarkers.add(markers.getChildAt(i));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        locate(40.2, -83.2);
+        waitUntil("the markers of the next fix", () -> markers.getChildCount() == 5
+                && firstMarkers.stream().allMatch(marker -> marker.getParent() == null));
         JsonObject sam = server.find("drivers", "user_id", "1");
-        assertEquals(40.0, sam.get("latitude").getAsDouble(), 1e-9);
-        assertEquals(-83.0, sam.get("longitude").getAsDouble(), 1e-9);
+        assertEquals(40.2, sam.get("latitude").getAsDouble(), 1e-9);
+        assertEquals(-83.2, sam.get("longitude").getAsDouble(), 1e-9);
         waitUntil("is_started", () -> "1".equals(myPref().getString("is_started", "")));
 
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_signout, 0);
@@ -155,5 +178,23 @@ public class OperatorTest extends RideTest {
         assertEquals("2", ann.get("school_id").getAsString());
         assertEquals("3", ann.get("bus_id").getAsString());
         assertEquals("Please start riding your bus.", ShadowToast.getTextOfLatestToast());
+
+        myPref().edit().putString("school_id", "1").putString("school_name", "Lakeview Elementary")
+                .putString("bus_id", "2").putString("bus_no", "LE-2").commit();
+        activity = Robolectric.buildActivity(OperatorProfileActivity.class).setup().get();
+        Spinner otherSchools = activity.findViewById(R.id.spin_school);
+        Spinner otherBuses = activity.findViewById(R.id.spin_busno);
+        waitUntil("the saved bus", () -> "LE-2".equals(otherBuses.getSelectedItem()));
+        otherSchools.setSelection(1);
+        waitUntil("the other school's bus", () -> otherBuses.getCount() == 1);
+        assertEquals("LH-7", otherBuses.getSelectedItem());
+
+        for (String endpoint : new String[]{"getSchool", "getBus"}) {
+            server.reset();
+            server.fail(endpoint);
+            ShadowToast.reset();
+            Robolectric.buildActivity(OperatorProfileActivity.class).setup();
+            waitUntil(endpoint + " to fail", () -> ShadowToast.showedToast("Something went wrong"));
+        }
     }
 }

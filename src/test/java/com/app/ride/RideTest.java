@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -78,12 +79,13 @@ public abstract class RideTest {
         }
     }
 
-    /** The device reports a GPS fix at this place. */
+    /** The device reports a GPS fix at this place, now by the device's clock. */
     protected static void locate(double latitude, double longitude) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(manager).simulateLocation(location);
     }

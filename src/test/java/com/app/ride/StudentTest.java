@@ -22,10 +22,12 @@ import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J2 to J5: the student's map, login, home screen and profile, against the stub server. */
+@Config(shadows = SpinnerShadow.class)
 public class StudentTest extends RideTest {
 
     /** The map that the activity's map fragment hands out. */
@@ -130,5 +132,27 @@ public class StudentTest extends RideTest {
         assertEquals("5", server.find("students", "user_id", "1").get("bus_id").getAsString());
         assertEquals("5", server.find("students", "user_id", "1").get("alert_mile").getAsString());
         assertEquals("HA-1", myPref().getString("bus_no", ""));
+    }
+
+    @Test
+    public void profileKeepsTheSavedBusWhenItsLoginIsRefusedAndToastsServerErrors() throws Exception {
+        myPref().edit().putString("userId", "1").putString("email", "mia@example.com").putString("password", "changed")
+                .putString("school_id", "1").putString("school_name", "Lakeview Elementary").putString("bus_no", "LE-2").commit();
+        StudentProfileActivity activity = Robolectric.buildActivity(StudentProfileActivity.class).setup().get();
+        Spinner bus = activity.findViewById(R.id.spinner_bus);
+        waitUntil("both buses", () -> bus.getCount() == 2);
+        assertTrue(ShadowToast.showedToast("Invalid email or password"));
+        assertEquals("LE-2", bus.getSelectedItem());
+        ((Spinner) activity.findViewById(R.id.spinner_building)).setSelection(1);
+        waitUntil("the other school's bus", () -> bus.getCount() == 1);
+        assertEquals("LH-7", bus.getSelectedItem());
+
+        for (String endpoint : new String[]{"getSchoolDistrict", "getState", "getCounty", "getTownship", "getSchool", "getBus"}) {
+            server.reset();
+            server.fail(endpoint);
+            ShadowToast.reset();
+            Robolectric.buildActivity(StudentProfileActivity.class).setup();
+            waitUntil(endpoint + " to fail", () -> ShadowToast.showedToast("Something went wrong"));
+        }
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Firebase Cloud Messaging, whose messages come from Google's servers on a real
  * device. A message is delivered as an intent to the service: the extras "title" and "body" make
- * its notification, and every other string extra is one entry of its data.
+ * its notification (a message with neither has none), and every other string extra is one entry
+ * of its data.
  */
 package com.google.firebase.messaging;
 
@@ -28,8 +29,8 @@ public abstract class FirebaseMessagingService extends Service {
                 data.put(key, extras.getString(key));
             }
         }
-        onMessageReceived(new RemoteMessage(data,
-                new RemoteMessage.Notification(extras.getString("title"), extras.getString("body"))));
+        onMessageReceived(new RemoteMessage(data, extras.containsKey("title") || extras.containsKey("body")
+                ? new RemoteMessage.Notification(extras.getString("title"), extras.getString("body")) : null));
         stopSelf(startId);
         return START_NOT_STICKY;
     }

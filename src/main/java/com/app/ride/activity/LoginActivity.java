@@ -240,7 +240,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<StudentLoginResp> call, Throwable t) {
                 progressDialog.dismiss();
-                Log.e("Login", t.getMessage());
+                Log.e("Login", "" + t.getMessage());
             }
         });
 

@@ -98,7 +98,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
 
                     @Override
                     public void onFailure(Call<GetNearBySchool> call, Throwable t) {
-                        Log.e("failure", t.getMessage());
+                        Log.e("failure", "" + t.getMessage());
                     }
                 });
     }

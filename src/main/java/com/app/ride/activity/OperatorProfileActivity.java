@@ -225,11 +225,15 @@ public class OperatorProfileActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<GetSchoolNameResponse> call, final Response<GetSchoolNameResponse> response) {
                 Log.e("Category Responce", new Gson().toJson(response.body()));
+                if (!response.isSuccessful()) {
+                    Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 GetSchoolNameResponse getSchoolNameResponse = response.body();
                 String msg = getSchoolNameResponse.getMessage();
                 int status = getSchoolNameResponse.getResultCode();
                 Log.i("Tag", "status" + msg);
-                // Success is judged by the result code inside the body, not by the HTTP status.
+                // Past an HTTP error, success is judged by the result code inside the body.
                 if (status == 200) {
                     getSchoolNameResponselist = response.body().getSchoolList();
                     try {
@@ -301,7 +305,7 @@ public class OperatorProfileActivity extends AppCompatActivity {
 
     /**
      * Loads the bus numbers for one school into spinBusno and preselects the bus whose number
-     * equals the saved bus_no.
+     * equals the saved bus_no. An answer for a school that is no longer selected is dropped.
      */
     private void callgetbusname(String school_id) {
         getBusNameResponselist = new ArrayList<>();
@@ -312,7 +316,14 @@ public class OperatorProfileActivity extends AppCompatActivity {
         apiService.getbusname(school_id).enqueue(new Callback<GetBusNameResponse>() {
             @Override
             public void onResponse(Call<GetBusNameResponse> call, final Response<GetBusNameResponse> response) {
+                if (!school_id.equals(OperatorProfileActivity.this.school_id)) {
+                    return;
+                }
                 Log.e("Category Responce", new Gson().toJson(response.body()));
+                if (!response.isSuccessful()) {
+                    Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 GetBusNameResponse getBusNameResponse = response.body();
                 String msg = getBusNameResponse.getMessage();
                 int status = getBusNameResponse.getResultCode();
@@ -324,15 +335,15 @@ public class OperatorProfileActivity extends AppCompatActivity {
                     if (getSchoolNameResponselist.size() == 0) {
                         getBusNameResponselist.clear();
                     }
+                    bus_position = 0;
                     try {
                         if (getBusNameResponselist.size() > 0) {
                             for (int i = 0; i < getBusNameResponselist.size(); i++) {
                                 Log.e("package", getBusNameResponselist.get(0).getNumber());
                                 bus_name.add(getBusNameResponselist.get(i).getNumber());
                                 bus_noo = getBusNameResponselist.get(i).getNumber();
-                                // Exact, case-sensitive match. bus_position is a field that is
-                                // never reset here, so it keeps its earlier value when no bus in
-                                // this list matches.
+                                // Exact, case-sensitive match. When no bus in this list matches,
+                                // the first one is preselected.
                                 if (bus_no.equals(bus_noo)) {
                                     bus_position = i;
                                 }

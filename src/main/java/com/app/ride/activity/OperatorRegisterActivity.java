@@ -445,7 +445,9 @@ public class OperatorRegisterActivity extends AppCompatActivity implements Adapt
         } else {
             cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            return cursor.getString(idx);
+            String path = cursor.getString(idx);
+            cursor.close();
+            return path;
         }
     }
 
@@ -626,6 +628,9 @@ public class OperatorRegisterActivity extends AppCompatActivity implements Adapt
             call.enqueue(new Callback<GetCountyResponse>() {
                 @Override
                 public void onResponse(Call<GetCountyResponse> call, Response<GetCountyResponse> response) {
+                    if (!state_id.equals(OperatorRegisterActivity.this.state_id)) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         GetCountyResponse countyResponse = response.body();
                         String status = countyResponse.getMessage();
@@ -685,6 +690,9 @@ public class OperatorRegisterActivity extends AppCompatActivity implements Adapt
             call.enqueue(new Callback<GetTownshipResponse>() {
                 @Override
                 public void onResponse(Call<GetTownshipResponse> call, Response<GetTownshipResponse> response) {
+                    if (!county_id.equals(OperatorRegisterActivity.this.county_id)) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         if (response.body().getResultCode() == 200){
                         getTownshipResponseList = response.body().getTownshipList();
@@ -750,6 +758,9 @@ public class OperatorRegisterActivity extends AppCompatActivity implements Adapt
             call.enqueue(new Callback<GetSchoolNameResponse>() {
                 @Override
                 public void onResponse(Call<GetSchoolNameResponse> call, Response<GetSchoolNameResponse> response) {
+                    if (!township_id.equals(OperatorRegisterActivity.this.township_id)) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         GetSchoolNameResponse schoolNameResponse = response.body();
                         String status = schoolNameResponse.getMessage();
@@ -813,6 +824,9 @@ public class OperatorRegisterActivity extends AppCompatActivity implements Adapt
         call.enqueue(new Callback<GetBusNameResponse>() {
             @Override
             public void onResponse(Call<GetBusNameResponse> call, Response<GetBusNameResponse> response) {
+                if (!school_id.equals(OperatorRegisterActivity.this.school_id)) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     GetBusNameResponse busNameResponse = response.body();
                     String status = busNameResponse.getMessage();
@@ -874,8 +888,8 @@ public class OperatorRegisterActivity extends AppCompatActivity implements Adapt
 
     public void UploadImage(File file) {
         // The dialog stays up until registration answers. On result code 200 it is dismissed just
-        // before callDriverlogin opens its own dialog, and onFailure dismisses it and shows the
-        // error message.
+        // before callDriverlogin opens its own dialog; any other answer, and onFailure, dismiss it
+        // and show why.
         progressDialog = ProgressDialog.show(context, "", "Please Wait...", true);
         String f_name = edtFirstname.getText().toString();
         String l_name = edtLastname.getText().toString();
@@ -929,8 +943,8 @@ public class OperatorRegisterActivity extends AppCompatActivity implements Adapt
                 @Override
                 public void onResponse(Call<GetDriverRegisterResponse> call, Response<GetDriverRegisterResponse> response) {
                     // On result code 200, the user type and approval flag are stored and the new
-                    // account is logged in.
-                    if (response.body().getResultCode() == 200) {
+                    // account is logged in. Any other answer closes the dialog and says why.
+                    if (response.isSuccessful() && response.body().getResultCode() == 200) {
                         Toast.makeText(context, "Registered Successfully", Toast.LENGTH_SHORT).show();
                         // is_approved is stored as "0" here, and callDriverlogin does not write
                         // it, so the stored flag stays "0". The screen chosen after login depends
@@ -942,6 +956,9 @@ public class OperatorRegisterActivity extends AppCompatActivity implements Adapt
                         progressDialog.dismiss();
                         callDriverlogin();
                         Log.e("Response Successful", new Gson().toJson(response.body()));
+                    } else {
+                        progressDialog.dismiss();
+                        Toast.makeText(context, response.isSuccessful() ? response.body().getMessage() : "Failed to connect to server", Toast.LENGTH_SHORT).show();
                     }
                 }
 

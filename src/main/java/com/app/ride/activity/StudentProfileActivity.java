@@ -147,6 +147,7 @@ public class StudentProfileActivity extends AppCompatActivity implements Adapter
         email = pref.getString("email", "");
         school_id = pref.getString("school_id", "");
         school_names = pref.getString("school_name", "");
+        bus_no = pref.getString("bus_no", "");
         phone_no = pref.getString("phone_no", "");
         maptype = pref.getString("maptype", "");
         Log.e("MAPTYPE", maptype);
@@ -322,6 +323,10 @@ public class StudentProfileActivity extends AppCompatActivity implements Adapter
             @Override
             public void onResponse(Call<GetStateResponse> call, Response<GetStateResponse> response) {
                 Log.e("Category Responce", new Gson().toJson(response.body()));
+                if (!response.isSuccessful()) {
+                    Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 GetStateResponse getStateResponse = response.body();
                 getStateResponse.getMessage();
                 int resultCode = getStateResponse.getResultCode();
@@ -422,7 +427,14 @@ public class StudentProfileActivity extends AppCompatActivity implements Adapter
         apiService.getcounty(state_id).enqueue(new Callback<GetCountyResponse>() {
             @Override
             public void onResponse(Call<GetCountyResponse> call, Response<GetCountyResponse> response) {
+                if (!state_id.equals(StudentProfileActivity.this.state_id)) {
+                    return;
+                }
                 Log.e("Category Responce", new Gson().toJson(response.body()));
+                if (!response.isSuccessful()) {
+                    Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 GetCountyResponse getCountyResponse = response.body();
                 String status = getCountyResponse.getMessage();
                 int resultCode = getCountyResponse.getResultCode();
@@ -511,12 +523,20 @@ public class StudentProfileActivity extends AppCompatActivity implements Adapter
         apiService.gettownship(county_id).enqueue(new Callback<GetTownshipResponse>() {
             @Override
             public void onResponse(Call<GetTownshipResponse> call, Response<GetTownshipResponse> response) {
+                if (!county_id.equals(StudentProfileActivity.this.county_id)) {
+                    return;
+                }
                 Log.e("Townresponse", new Gson().toJson(response.body()));
+                if (!response.isSuccessful()) {
+                    Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 GetTownshipResponse getTownshipResponse = response.body();
                 String status = getTownshipResponse.getMessage();
                 int resultCode = getTownshipResponse.getResultCode();
                 if (resultCode == 200) {
                     getTownshipResponseList = response.body().getTownshipList();
+                    town_position = 0;
 
                         try {
                             if (getTownshipResponseList.size() > 0) {
@@ -580,7 +600,7 @@ public class StudentProfileActivity extends AppCompatActivity implements Adapter
                                 school_id = " ";
                                 school_item = " ";
                                 school_names = " ";
-                                school_name.clear();
+                                school_name = new ArrayList<>();
                                 ArrayAdapter<String> schooladapter = new ArrayAdapter<String>(context,
                                         R.layout.item_spinner_textcolor, school_name);
                                 schooladapter.setDropDownViewResource(R.layout.item_spinner_dropdown);
@@ -588,12 +608,12 @@ public class StudentProfileActivity extends AppCompatActivity implements Adapter
                                 bus_item = " ";
                                 bus_id = " ";
                                 bus_no = " ";
-                                bus_name.clear();
+                                bus_name = new ArrayList<>();
                                 ArrayAdapter<String> busadapter = new ArrayAdapter<String>(context,
                                         R.layout.item_spinner_textcolor, bus_name);
                                 busadapter.setDropDownViewResource(R.layout.item_spinner_dropdown);
                                 spinnerBus.setAdapter(busadapter);
-                                spinnerBus.notify();
+                                busadapter.notifyDataSetChanged();
                                 Log.e("township", "iszero" + school_id + "::" + school_item + ":::" + bus_item + ":::" + bus_id);
                             }
                             Log.e("twonshiplist", "sucess");
@@ -623,12 +643,20 @@ public class StudentProfileActivity extends AppCompatActivity implements Adapter
         apiService.getschoolname(township_id).enqueue(new Callback<GetSchoolNameResponse>() {
             @Override
             public void onResponse(Call<GetSchoolNameResponse> call, Response<GetSchoolNameResponse> response) {
+                if (!township_id.equals(StudentProfileActivity.this.township_id)) {
+                    return;
+                }
                 Log.e("schoolresp", new Gson().toJson(response.body()));
+                if (!response.isSuccessful()) {
+                    Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 GetSchoolNameResponse getSchoolNameResponse = response.body();
                 String status = getSchoolNameResponse.getMessage();
                 int resultCode = getSchoolNameResponse.getResultCode();
                 if (resultCode == 200) {
                     getSchoolNameResponselist = response.body().getSchoolList();
+                    school_position = 0;
 
                         try {
                             if (getSchoolNameResponselist.size() > 0) {
@@ -736,13 +764,21 @@ public class StudentProfileActivity extends AppCompatActivity implements Adapter
         apiService.getbusname(school_id).enqueue(new Callback<GetBusNameResponse>() {
             @Override
             public void onResponse(Call<GetBusNameResponse> call, Response<GetBusNameResponse> response) {
+                if (!school_id.equals(StudentProfileActivity.this.school_id)) {
+                    return;
+                }
                 Log.e("Bus Responce", new Gson().toJson(response.body()));
+                if (!response.isSuccessful()) {
+                    Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 GetBusNameResponse getBusNameResponse = response.body();
                 String status = getBusNameResponse.getMessage();
                 int resultCode = getBusNameResponse.getResultCode();
                 Log.i("Tag", "status" + status);
                 if (resultCode == 200) {
                     getBusNameResponselist = response.body().getBusList();
+                    bus_position = 0;
                     if (getSchoolNameResponselist.size() == 0) {
 
                         getBusNameResponselist.clear();
@@ -752,8 +788,8 @@ public class StudentProfileActivity extends AppCompatActivity implements Adapter
                                 for (int i = 0; i < getBusNameResponselist.size(); i++) {
                                     bus_name.add(getBusNameResponselist.get(i).getNumber());
                                     bus_noo = getBusNameResponselist.get(i).getNumber();
-                                    Log.e("BUS NO",bus_no);
-                                    if(bus_no.equals(bus_noo)){
+                                    Log.e("BUS NO", "" + bus_no);
+                                    if(bus_noo.equals(bus_no)){
                                         bus_position = i;
                                     }
                                 }
@@ -880,7 +916,7 @@ public class StudentProfileActivity extends AppCompatActivity implements Adapter
             @Override
             public void onFailure(Call<StudentLoginResp> call, Throwable t) {
                 progressDialog.dismiss();
-                Log.e("Login", t.getMessage());
+                Log.e("Login", "" + t.getMessage());
             }
 
         });
@@ -895,6 +931,10 @@ public class StudentProfileActivity extends AppCompatActivity implements Adapter
             @Override
             public void onResponse(Call<GetSchoolDistrictResponse> call, Response<GetSchoolDistrictResponse> response) {
                 Log.e("Category Responce", new Gson().toJson(response.body()));
+                if (!response.isSuccessful()) {
+                    Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 GetSchoolDistrictResponse getSchoolDistrictResponse = response.body();
                 String status = getSchoolDistrictResponse.getMessage();
                 int resultCode = getSchoolDistrictResponse.getResultCode();

@@ -39,6 +39,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             return;
         }
         remoteMessage.getData().size();
+        // A message that carries only data has no notification part to show.
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
         String  title = remoteMessage.getNotification().getTitle();
         String  body = remoteMessage.getNotification().getBody();
         String  coupon = remoteMessage.getData().get("tag");

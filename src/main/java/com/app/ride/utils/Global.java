@@ -12,7 +12,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class Global {
-    public static final String BASE_URL = "http://203.0.113.10/app/api/";
+    public static final String BASE_URL = "https://203.0.113.10/app/api/";
     public static final String BASE_IMAGE_URL = "";
     public static final String EMAIL_PATTERN = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
     public static final String MOBILE_PATTERN = "^[789]\\d{9}$";
@@ -33,7 +33,7 @@ public class Global {
     }
 
     public static boolean validateEmailAddressFormat(String email) {
-        String regEx = "^[\\w\\-]([\\.\\w])+[\\w]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+        String regEx = "^[\\w\\-]([\\.\\w]*[\\w])?@([\\w\\-]+\\.)+[A-Z]{2,}$";
         Pattern p = Pattern.compile(regEx, Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(email);
         return m.matches();
@@ -46,7 +46,7 @@ public class Global {
     public static String DateTimeConvertion(String str) {
         String dt1 = null,dt2;
         try {
-            SimpleDateFormat spf= new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat spf= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             SimpleDateFormat format = new SimpleDateFormat("dd MMM yy hh:mm a");
             Date newDate = spf.parse(str);
             dt1 = format.format(newDate);
@@ -60,7 +60,7 @@ public class Global {
     public static String TimeConvertion(String str) {
         String dt1 = null,dt2;
         try {
-            SimpleDateFormat spf= new SimpleDateFormat("hh:mm:ss");
+            SimpleDateFormat spf= new SimpleDateFormat("hh:mm:ss a");
             SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
             Date newDate = spf.parse(str);
             dt1 = format.format(newDate);
@@ -73,7 +73,7 @@ public class Global {
     public static String DateTimeConvertion1(String str) {
         String dt1 = null,dt2;
         try {
-            SimpleDateFormat spf= new SimpleDateFormat("yyyy-MM-dd hh:mm");
+            SimpleDateFormat spf= new SimpleDateFormat("yyyy-MM-dd HH:mm");
             SimpleDateFormat format = new SimpleDateFormat("dd MMM yy hh:mm a");
             Date newDate = spf.parse(str);
             dt1 = format.format(newDate);
