@@ -189,12 +189,6 @@ public class OperatorTest extends RideTest {
         waitUntil("the other school's bus", () -> otherBuses.getCount() == 1);
         assertEquals("LH-7", otherBuses.getSelectedItem());
 
-        for (String endpoint : new String[]{"getSchool", "getBus"}) {
-            server.reset();
-            server.fail(endpoint);
-            ShadowToast.reset();
-            Robolectric.buildActivity(OperatorProfileActivity.class).setup();
-            waitUntil(endpoint + " to fail", () -> ShadowToast.showedToast("Something went wrong"));
-        }
+        toastsEachServerError(OperatorProfileActivity.class, "getSchool", "getBus");
     }
 }

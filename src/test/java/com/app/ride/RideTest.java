@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -76,6 +77,17 @@ public abstract class RideTest {
                 throw new AssertionError("Timed out waiting for " + what);
             }
             Thread.sleep(20);
+        }
+    }
+
+    /** Opens the screen once for each endpoint, with that endpoint failing, and waits for its toast. */
+    protected static void toastsEachServerError(Class<? extends Activity> screen, String... endpoints) throws Exception {
+        for (String endpoint : endpoints) {
+            server.reset();
+            server.fail(endpoint);
+            ShadowToast.reset();
+            Robolectric.buildActivity(screen).setup();
+            waitUntil(endpoint + " to fail", () -> ShadowToast.showedToast("Something went wrong"));
         }
     }
 

@@ -147,12 +147,6 @@ public class StudentTest extends RideTest {
         waitUntil("the other school's bus", () -> bus.getCount() == 1);
         assertEquals("LH-7", bus.getSelectedItem());
 
-        for (String endpoint : new String[]{"getSchoolDistrict", "getState", "getCounty", "getTownship", "getSchool", "getBus"}) {
-            server.reset();
-            server.fail(endpoint);
-            ShadowToast.reset();
-            Robolectric.buildActivity(StudentProfileActivity.class).setup();
-            waitUntil(endpoint + " to fail", () -> ShadowToast.showedToast("Something went wrong"));
-        }
+        toastsEachServerError(StudentProfileActivity.class, "getSchoolDistrict", "getState", "getCounty", "getTownship", "getSchool", "getBus");
     }
 }
