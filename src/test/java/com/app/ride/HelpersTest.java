@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
 
-/** J13: the helpers the screens call, as they call them. */
+/** The helpers the screens call, as they call them. */
 public class HelpersTest {
 
     @Test

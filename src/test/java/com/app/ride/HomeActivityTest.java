@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the manifest's launcher starts, shows both roles and asks for the permissions. */
+/** The manifest's launcher starts, shows both roles and asks for the permissions. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J11 and J12: push messages, the dialog they open, the token and the on/off setting. */
+/** Push messages, the dialog they open, the token and the on/off setting. */
 public class NotificationTest extends RideTest {
 
     private static List<Notification> posted() {

@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J6 to J10: the operator's registration, login, waiting screen, home screen and ride, against the stub server. */
+/** The operator's registration, login, waiting screen, home screen and ride, against the stub server. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = SpinnerShadow.class)
 public class OperatorTest extends RideTest {

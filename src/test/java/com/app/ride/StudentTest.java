@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 to J5: the student's map, login, home screen and profile, against the stub server. */
+/** The student's map, login, home screen and profile, against the stub server. */
 @Config(shadows = SpinnerShadow.class)
 public class StudentTest extends RideTest {
 
