@@ -76,7 +76,7 @@ public class CustomClusterRenderer extends DefaultClusterRenderer<MainActivity.S
         // The shared view keeps the previous item's values unless each one is set again here.
         mClusterImageView.setImageResource(stringClusterItem.image);
         txtSchoolname.setText(stringClusterItem.getTitle());
-        txtSchooladdress.setText(stringClusterItem.getRating());
+        txtSchooladdress.setText(stringClusterItem.getAddress());
 
 
         try {

@@ -79,7 +79,7 @@ public class CustomClusterRendererMap extends DefaultClusterRenderer<MapActivity
         mClusterImageView.setImageResource(stringClusterItem.image);
         txtSchoolname.setText(stringClusterItem.getTitle());
         Log.e("schoolname",stringClusterItem.getTitle());
-        txtSchooladdress.setText(stringClusterItem.getRating());
+        txtSchooladdress.setText(stringClusterItem.getAddress());
 
 
         try {

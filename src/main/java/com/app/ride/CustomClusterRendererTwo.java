@@ -73,7 +73,7 @@ public class CustomClusterRendererTwo extends DefaultClusterRenderer<OperatorMai
         // The image is never set here, so every item marker shows the image as inflated. Only the
         // two texts change per item.
         txtSchoolname.setText(stringClusterItem.getTitle());
-        txtSchooladdress.setText(stringClusterItem.getRating());
+        txtSchooladdress.setText(stringClusterItem.getAddress());
 
 
         try {

@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity
         context = this;
         pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
-        apiService = RetrofitSingleton.creaservice(ApiService.class);
+        apiService = RetrofitSingleton.createService(ApiService.class);
 
         View navHeader = navView.getHeaderView(0);
         ((TextView) navHeader.findViewById(R.id.username)).setText(pref.getString("firstname", "") + " " + pref.getString("lastname", ""));
@@ -316,8 +316,8 @@ public class MainActivity extends AppCompatActivity
 
     /** A school on the student's map, drawn by CustomClusterRenderer. */
     public static class StringClusterItem extends MapActivity.StringClusterItem {
-        public StringClusterItem(String title, LatLng latLng, int image, String rating) {
-            super(title, latLng, image, rating);
+        public StringClusterItem(String title, LatLng latLng, int image, String address) {
+            super(title, latLng, image, address);
         }
     }
 }

@@ -211,7 +211,7 @@ public class OperatorMainActivity extends AppCompatActivity
         notificationstatus = pref.getString("is_started", "");
 
 
-        apiService = RetrofitSingleton.creaservice(ApiService.class);
+        apiService = RetrofitSingleton.createService(ApiService.class);
         pic = pref.getString("photo_url", "");
         Log.e("PHOTO URL", pic);
         firstname = pref.getString("firstname", "");
@@ -536,7 +536,7 @@ public class OperatorMainActivity extends AppCompatActivity
         mClusterManager.setOnClusterItemClickListener(new ClusterManager.OnClusterItemClickListener<StringClusterItem>() {
             @Override
             public boolean onClusterItemClick(StringClusterItem item) {
-                Log.e("provider_id", item.getProvider_id() + " " + item.position);
+                Log.e("school_id", item.getSchoolId() + " " + item.position);
                 // Returning false lets the map keep its default marker behaviour: centring on the
                 // marker and opening its info window.
                 return false;
@@ -736,9 +736,7 @@ public class OperatorMainActivity extends AppCompatActivity
                                         // driver's position on the next keystroke.
                                         current_latLng = new LatLng(lat, lon);
                                         Log.e("schollb", schoolLists.get(i).getName());
-                                        // The school's address goes into the item's rating field
-                                        // and its id into provider_id. position is the index
-                                        // within this response only.
+                                        // position is the index within this response only.
                                         mClusterManager.addItem(new StringClusterItem(i, schoolLists.get(i).getName(), current_latLng, R.mipmap.pin_school, schoolLists.get(i).getAddress(), schoolLists.get(i).getId()));
                                         mClusterManager.cluster();
                                     }
@@ -822,16 +820,16 @@ public class OperatorMainActivity extends AppCompatActivity
         final LatLng latLng;
         final int position;
         public final int image;
-        final String rating;
-        final String provider_id;
+        final String address;
+        final String school_id;
 
-        public StringClusterItem(int position, String title, LatLng latLng, int image, String rating, String provider_id) {
+        public StringClusterItem(int position, String title, LatLng latLng, int image, String address, String school_id) {
             this.title = title;
             this.latLng = latLng;
             this.position = position;
             this.image = image;
-            this.rating = rating;
-            this.provider_id = provider_id;
+            this.address = address;
+            this.school_id = school_id;
         }
 
         @Override
@@ -854,13 +852,13 @@ public class OperatorMainActivity extends AppCompatActivity
             return latLng;
         }
 
-        public String getProvider_id() {
-            return provider_id;
+        public String getSchoolId() {
+            return school_id;
         }
 
 
-        public String getRating() {
-            return rating;
+        public String getAddress() {
+            return address;
         }
     }
 

@@ -22,7 +22,7 @@ public class RetrofitSingleton {
     private static HttpLoggingInterceptor interceptor = null;
     private static HttpLoggingInterceptor interceptorTwo = null;
 
-    public static <T> T creaservice(Class<T> serviceClass) {
+    public static <T> T createService(Class<T> serviceClass) {
 
             if (interceptor == null) {
                 interceptor = new HttpLoggingInterceptor();

@@ -77,7 +77,7 @@ public class LoginActivity extends AppCompatActivity {
         txtTitle.setText("STUDENT LOGIN");
 
         context = this;
-        apiService = RetrofitSingleton.creaservice(ApiService.class);
+        apiService = RetrofitSingleton.createService(ApiService.class);
 
         pref = getApplicationContext().getSharedPreferences("MyPref", 0);
         editor = pref.edit();
@@ -196,8 +196,8 @@ public class LoginActivity extends AppCompatActivity {
 
                         String duration = login.getDuration();
 
-                        String calc_minutes = String.valueOf(TimeUnit.SECONDS.toMillis(Long.parseLong(duration)));
-                        Log.e("MILLISECONDS", String.valueOf(calc_minutes));
+                        String calc_millis = String.valueOf(TimeUnit.SECONDS.toMillis(Long.parseLong(duration)));
+                        Log.e("MILLISECONDS", String.valueOf(calc_millis));
 
                         editor.putString("userId", userId);
                         editor.putString("firstname", firstName);
@@ -211,10 +211,10 @@ public class LoginActivity extends AppCompatActivity {
                         editor.putString("alert_mile", alertMile);
                         editor.putString("created_at", createdAt);
                         editor.putString("phone_no", phoneNumber);
-                        editor.putString("duration", calc_minutes);
+                        editor.putString("duration", calc_millis);
                         editor.putString("password",password);
 
-                        Log.e("Duration", String.valueOf(calc_minutes));
+                        Log.e("Duration", String.valueOf(calc_millis));
                         Log.e("Tag", "phone" + phoneNumber);
                         editor.putString("usertype", "student");
                         Log.e("Usertype", pref.getString("usertype", "") + "2");
@@ -248,7 +248,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private void registertoken() {
         Log.e("DATA PASSED LOGIN", userid + " " + usertype + " " + token);
-        apiService = RetrofitSingleton.creaservice(ApiService.class);
+        apiService = RetrofitSingleton.createService(ApiService.class);
         apiService.registertoken(userid, usertype, token)
                 .enqueue(new Callback<RegisterToken>() {
                     @Override

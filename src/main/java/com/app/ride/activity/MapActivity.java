@@ -52,7 +52,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                 startActivity(intent);
             }
         });
-        apiService = RetrofitSingleton.creaservice(ApiService.class);
+        apiService = RetrofitSingleton.createService(ApiService.class);
         tracker = new Tracker(this, this);
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapView);
         mapFragment.getMapAsync(this);
@@ -117,19 +117,19 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
 
     /**
      * A school on the map, read by CustomClusterRendererMap: its name, its place, its pin image and
-     * its address, which the renderer shows in the rating line.
+     * its address, which the renderer shows in the address line.
      */
     public static class StringClusterItem implements ClusterItem {
         final String title;
         final LatLng latLng;
         public final int image;
-        final String rating;
+        final String address;
 
-        public StringClusterItem(String title, LatLng latLng, int image, String rating) {
+        public StringClusterItem(String title, LatLng latLng, int image, String address) {
             this.title = title;
             this.latLng = latLng;
             this.image = image;
-            this.rating = rating;
+            this.address = address;
         }
 
         @Override
@@ -147,8 +147,8 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
             return null;
         }
 
-        public String getRating() {
-            return rating;
+        public String getAddress() {
+            return address;
         }
     }
 }

@@ -35,7 +35,7 @@ public class OperatorLoginActivity extends AppCompatActivity {
         edtPassword = findViewById(R.id.edt_password);
         edtPassword.setHint("Code");
         editor = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).edit();
-        apiService = RetrofitSingleton.creaservice(ApiService.class);
+        apiService = RetrofitSingleton.createService(ApiService.class);
 
         findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override

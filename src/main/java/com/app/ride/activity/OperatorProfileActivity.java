@@ -93,7 +93,7 @@ public class OperatorProfileActivity extends AppCompatActivity {
     String school_item, bus_item;
     String school_id,school_names;
     String bus_id,bus_no;
-    String bus_noo, is_started;
+    String listed_bus_no, is_started;
     String firstname,lastname,notificationstatus;
     int bus_position = 0;
     int school_position;
@@ -118,7 +118,7 @@ public class OperatorProfileActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         txtTitle.setText("Ride");
 
-        apiService = RetrofitSingleton.creaservice(ApiService.class);
+        apiService = RetrofitSingleton.createService(ApiService.class);
         context = OperatorProfileActivity.this;
         profile = (TextView) findViewById(R.id.profile_txt);
         profile.setPaintFlags(profile.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -341,10 +341,10 @@ public class OperatorProfileActivity extends AppCompatActivity {
                             for (int i = 0; i < getBusNameResponselist.size(); i++) {
                                 Log.e("package", getBusNameResponselist.get(0).getNumber());
                                 bus_name.add(getBusNameResponselist.get(i).getNumber());
-                                bus_noo = getBusNameResponselist.get(i).getNumber();
+                                listed_bus_no = getBusNameResponselist.get(i).getNumber();
                                 // Exact, case-sensitive match. When no bus in this list matches,
                                 // the first one is preselected.
-                                if (bus_no.equals(bus_noo)) {
+                                if (bus_no.equals(listed_bus_no)) {
                                     bus_position = i;
                                 }
                             }

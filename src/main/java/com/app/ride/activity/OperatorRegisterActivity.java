@@ -155,7 +155,7 @@ public class OperatorRegisterActivity extends AppCompatActivity implements Adapt
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_operator_register);
         ButterKnife.bind(this);
-        apiService = RetrofitSingleton.creaservice(ApiService.class);
+        apiService = RetrofitSingleton.createService(ApiService.class);
 
         // The "MyPref" file holds the session values written after registration and after login;
         // one editor serves both writes.
@@ -914,7 +914,7 @@ public class OperatorRegisterActivity extends AppCompatActivity implements Adapt
             RequestBody state_names = RequestBody.create(MediaType.parse("text/plain"), state_item);
             RequestBody county_id_name = RequestBody.create(MediaType.parse("text/plain"), county_id);
             RequestBody county_name_name = RequestBody.create(MediaType.parse("text/plain"), county_item);
-            RequestBody township_name_name = RequestBody.create(MediaType.parse("text/plain"), township_id);
+            RequestBody township_id_name = RequestBody.create(MediaType.parse("text/plain"), township_id);
             RequestBody township_item_name = RequestBody.create(MediaType.parse("text/plain"), township_item);
 
 
@@ -935,7 +935,7 @@ public class OperatorRegisterActivity extends AppCompatActivity implements Adapt
             map.put("state_name", state_names);
             map.put("county_id", county_id_name);
             map.put("county_name", county_name_name);
-            map.put("township_id", township_name_name);
+            map.put("township_id", township_id_name);
             map.put("township_name", township_item_name);
             Call<GetDriverRegisterResponse> call = apiService.getdriverregisterdetails(map);
             call.enqueue(new Callback<GetDriverRegisterResponse>() {

@@ -102,7 +102,7 @@ public class StudentProfileActivity extends AppCompatActivity implements Adapter
     String edt_password;
 
     String county_id, state_id, township_id, school_id_selected, bus_id, bus_no,
-            pref_state, pref_counety, pref_township, bus_noo, alertno;
+            pref_state, pref_counety, pref_township, listed_bus_no, alertno;
     ArrayList<String> state_name, county_name, township_name, school_district;
 
     List<GetStateResponse.StateList> getStateResponseList = new ArrayList<>();
@@ -135,7 +135,7 @@ public class StudentProfileActivity extends AppCompatActivity implements Adapter
         ButterKnife.bind(this);
         txtTitle.setText("Ride");
 
-        apiService = RetrofitSingleton.creaservice(ApiService.class);
+        apiService = RetrofitSingleton.createService(ApiService.class);
         context = this;
         pref = this.getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
@@ -787,16 +787,16 @@ public class StudentProfileActivity extends AppCompatActivity implements Adapter
                             if (getBusNameResponselist.size() > 0) {
                                 for (int i = 0; i < getBusNameResponselist.size(); i++) {
                                     bus_name.add(getBusNameResponselist.get(i).getNumber());
-                                    bus_noo = getBusNameResponselist.get(i).getNumber();
+                                    listed_bus_no = getBusNameResponselist.get(i).getNumber();
                                     Log.e("BUS NO", "" + bus_no);
-                                    if(bus_noo.equals(bus_no)){
+                                    if(listed_bus_no.equals(bus_no)){
                                         bus_position = i;
                                     }
                                 }
                                 txtBushint.setVisibility(View.GONE);
                             } else {
                                 txtBushint.setVisibility(View.VISIBLE);
-                                bus_noo = " ";
+                                listed_bus_no = " ";
 
                                 bus_id = " ";
                                 ArrayAdapter<String> busadapter = new ArrayAdapter<String>(context,
@@ -974,9 +974,9 @@ public class StudentProfileActivity extends AppCompatActivity implements Adapter
     private void callStudentProfile() {
         Log.e("onresume", "profilefragment");
         progressDialog = ProgressDialog.show(context, "", "Please Wait...", true);
-        Call<StudentProfileResp> doResetProfile = apiService.getStudentProfile(userid, fristname, lastname, phone_no, password, school_id, school_names, bus_id, bus_no, alertno);
+        Call<StudentProfileResp> doUpdateProfile = apiService.getStudentProfile(userid, fristname, lastname, phone_no, password, school_id, school_names, bus_id, bus_no, alertno);
                 Log.e("ALERRR",alertno);
-        doResetProfile.enqueue(new Callback<StudentProfileResp>() {
+        doUpdateProfile.enqueue(new Callback<StudentProfileResp>() {
 
             @Override
             public void onResponse(Call<StudentProfileResp> call, Response<StudentProfileResp> response) {

@@ -17,14 +17,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MapSearchAdapter extends RecyclerView.Adapter<MapSearchAdapter.MyViewHolder> {
-    List<GetNearBySchool.SchoolList> contact_list = new ArrayList<>();
-    List<GetNearBySchool.SchoolList> original_contact_list = new ArrayList<>();
+    List<GetNearBySchool.SchoolList> school_list = new ArrayList<>();
+    List<GetNearBySchool.SchoolList> original_school_list = new ArrayList<>();
     Context context;
     private ItemFilter mFilter = new ItemFilter();
     Itemclicklistener item;
-    public MapSearchAdapter(Context context, List<GetNearBySchool.SchoolList> contact_list,Itemclicklistener item) {
-        this.contact_list = contact_list;
-        this.original_contact_list = contact_list;
+    public MapSearchAdapter(Context context, List<GetNearBySchool.SchoolList> school_list,Itemclicklistener item) {
+        this.school_list = school_list;
+        this.original_school_list = school_list;
         this.context = context;
         this.item = item;
     }
@@ -37,19 +37,19 @@ public class MapSearchAdapter extends RecyclerView.Adapter<MapSearchAdapter.MyVi
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        holder.search.setText(contact_list.get(position).getName());
+        holder.search.setText(school_list.get(position).getName());
         holder.search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                item.itemClick(position,contact_list.get(position).getLatitude(),contact_list.get(position).getLongitude(),contact_list.get(position).getName());
+                item.itemClick(position,school_list.get(position).getLatitude(),school_list.get(position).getLongitude(),school_list.get(position).getName());
             }
         });
-        Log.e("NAME",""+contact_list.get(position).getName());
+        Log.e("NAME",""+school_list.get(position).getName());
     }
 
     @Override
     public int getItemCount() {
-        return contact_list.size();
+        return school_list.size();
     }
 
     public Filter getFilter() {
@@ -71,18 +71,18 @@ public class MapSearchAdapter extends RecyclerView.Adapter<MapSearchAdapter.MyVi
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             String filterString = constraint.toString().toLowerCase();
-            if (original_contact_list == null) {
-                original_contact_list = new ArrayList<>(contact_list);
+            if (original_school_list == null) {
+                original_school_list = new ArrayList<>(school_list);
             }
             FilterResults results = new FilterResults();
-            final List<GetNearBySchool.SchoolList> list = original_contact_list;
+            final List<GetNearBySchool.SchoolList> list = original_school_list;
             int count = list.size();
             final ArrayList<GetNearBySchool.SchoolList> nlist = new ArrayList<>(count);
             String filterableString;
 
             if (constraint == null || constraint.length() == 0) {
-                results.count = original_contact_list.size();
-                results.values = original_contact_list;
+                results.count = original_school_list.size();
+                results.values = original_school_list;
             }else {
                 for (int i = 0; i < count; i++) {
                     filterableString = list.get(i).getName();
@@ -98,7 +98,7 @@ public class MapSearchAdapter extends RecyclerView.Adapter<MapSearchAdapter.MyVi
         //invoked in the UI thread to publish the filtering results in the user interface.
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            contact_list = (List<GetNearBySchool.SchoolList>) results.values;
+            school_list = (List<GetNearBySchool.SchoolList>) results.values;
             notifyDataSetChanged();
         }
     }

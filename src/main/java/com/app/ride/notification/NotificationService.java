@@ -21,11 +21,11 @@ public class NotificationService extends IntentService {
     Context context;
     public NotificationService(String name)
     {
-        super("a");
+        super("NotificationService");
     }
     public NotificationService()
     {
-        super("a");
+        super("NotificationService");
     }
 
     @Override
