@@ -156,10 +156,10 @@ public class OperatorMainActivity extends AppCompatActivity
         ButterKnife.bind(this);
         txtTitle.setText("Ride");
         context = this;
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         View header = navigationView.getHeaderView(0);
-        driverimage = (CircleImageView) header.findViewById(R.id.imageView);
-        username = (TextView) header.findViewById(R.id.username);
+        driverimage = header.findViewById(R.id.imageView);
+        username = header.findViewById(R.id.username);
         recyclerView = findViewById(R.id.recyclerview);
 
         item = new MapSearchAdapter.Itemclicklistener() {
@@ -404,8 +404,8 @@ public class OperatorMainActivity extends AppCompatActivity
         logoutdialog.setContentView(R.layout.dialog_logout);
         logoutdialog.setCancelable(false);
         logoutdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        btn_no = (Button) logoutdialog.findViewById(R.id.btn_no);
-        btn_yes = (Button) logoutdialog.findViewById(R.id.btn_yes);
+        btn_no = logoutdialog.findViewById(R.id.btn_no);
+        btn_yes = logoutdialog.findViewById(R.id.btn_yes);
         btn_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -197,7 +197,7 @@ public class LoginActivity extends AppCompatActivity {
                         String duration = login.getDuration();
 
                         String calc_millis = String.valueOf(TimeUnit.SECONDS.toMillis(Long.parseLong(duration)));
-                        Log.e("MILLISECONDS", String.valueOf(calc_millis));
+                        Log.e("MILLISECONDS", calc_millis);
 
                         editor.putString("userId", userId);
                         editor.putString("firstname", firstName);
@@ -214,7 +214,7 @@ public class LoginActivity extends AppCompatActivity {
                         editor.putString("duration", calc_millis);
                         editor.putString("password",password);
 
-                        Log.e("Duration", String.valueOf(calc_millis));
+                        Log.e("Duration", calc_millis);
                         Log.e("Tag", "phone" + phoneNumber);
                         editor.putString("usertype", "student");
                         Log.e("Usertype", pref.getString("usertype", "") + "2");

@@ -120,9 +120,9 @@ public class OperatorProfileActivity extends AppCompatActivity {
 
         apiService = RetrofitSingleton.createService(ApiService.class);
         context = OperatorProfileActivity.this;
-        profile = (TextView) findViewById(R.id.profile_txt);
+        profile = findViewById(R.id.profile_txt);
         profile.setPaintFlags(profile.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        start = (TextView) findViewById(R.id.start_txt);
+        start = findViewById(R.id.start_txt);
         start.setPaintFlags(start.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
         editor = pref.edit();

@@ -171,9 +171,9 @@ public class OperatorRegisterActivity extends AppCompatActivity implements Adapt
         }
 
         txtTitle.setText("OPERATOR REGISTRATION");
-        txt_gallery = (TextView) findViewById(R.id.txt_gallery);
-        txt_take_photo = (TextView) findViewById(R.id.txt_take_photo);
-        btn_cancel = (Button) findViewById(R.id.btn_cancel);
+        txt_gallery = findViewById(R.id.txt_gallery);
+        txt_take_photo = findViewById(R.id.txt_take_photo);
+        btn_cancel = findViewById(R.id.btn_cancel);
         context = this;
         callgetstate();
 
@@ -331,9 +331,9 @@ public class OperatorRegisterActivity extends AppCompatActivity implements Adapt
         camera_dialog.show();
         camera_dialog.setCancelable(false);
         // These views belong to the dialog_photo layout, so they are looked up on the dialog.
-        txt_gallery = (TextView) camera_dialog.findViewById(R.id.txt_gallery);
-        txt_take_photo = (TextView) camera_dialog.findViewById(R.id.txt_take_photo);
-        btn_cancel = (Button) camera_dialog.findViewById(R.id.btn_cancel);
+        txt_gallery = camera_dialog.findViewById(R.id.txt_gallery);
+        txt_take_photo = camera_dialog.findViewById(R.id.txt_take_photo);
+        btn_cancel = camera_dialog.findViewById(R.id.btn_cancel);
 
 
         btn_cancel.setOnClickListener(new View.OnClickListener() {

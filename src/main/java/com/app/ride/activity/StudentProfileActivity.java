@@ -883,7 +883,7 @@ public class StudentProfileActivity extends AppCompatActivity implements Adapter
                         String duration = resp.getDuration();
                         long miSec = TimeUnit.SECONDS.toMillis(Long.parseLong(duration));
                         String ds = String.valueOf(miSec);
-                        Log.e("MILLISECONDS", String.valueOf(ds));
+                        Log.e("MILLISECONDS", ds);
                         editor.putString("userId", id);
                         editor.putString("firstname", fristname);
                         editor.putString("lastname", lastname);
@@ -898,7 +898,7 @@ public class StudentProfileActivity extends AppCompatActivity implements Adapter
                         editor.putString("phone_no", phone_no);
                         editor.putString("duration", ds);
                         editor.putString("password", password);
-                        Log.e("Duration", String.valueOf(ds));
+                        Log.e("Duration", ds);
                         Log.e("Tag", "phone" + phone_no);
                         editor.putString("usertype", "student");
                         Log.e("Usertype", pref.getString("usertype", "") + "2");

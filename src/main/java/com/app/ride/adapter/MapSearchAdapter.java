@@ -61,8 +61,8 @@ public class MapSearchAdapter extends RecyclerView.Adapter<MapSearchAdapter.MyVi
         ImageView img_search;
         public MyViewHolder(View view) {
             super(view);
-            search = (TextView)view.findViewById(R.id.txt_search);
-            img_search = (ImageView)view.findViewById(R.id.img_serach);
+            search = view.findViewById(R.id.txt_search);
+            img_search = view.findViewById(R.id.img_serach);
         }
     }
 

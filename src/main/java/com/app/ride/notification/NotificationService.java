@@ -46,7 +46,7 @@ public class NotificationService extends IntentService {
         dialog.setContentView(R.layout.dialog_notification);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
-        txt_tittle = (TextView)dialog.findViewById(R.id.message);
+        txt_tittle = dialog.findViewById(R.id.message);
         txt_tittle.setText(tittle+" "+ body);
     }
 }
