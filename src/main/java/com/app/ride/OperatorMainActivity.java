@@ -366,8 +366,6 @@ public class OperatorMainActivity extends AppCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
@@ -692,11 +690,9 @@ public class OperatorMainActivity extends AppCompatActivity
 
         Log.e("REquest", latitude + "::" + longitude);
 
-        String lat12 = String.valueOf(latitude);
-        String lan12 = String.valueOf(longitude);
         Log.e("REquest1", latitude + "::" + longitude);
 
-        apiService.callNearBySchool("20", lat12, lan12)
+        apiService.callNearBySchool("20", String.valueOf(latitude), String.valueOf(longitude))
                 .enqueue(new Callback<GetNearBySchool>() {
                     @Override
                     public void onResponse(Call<GetNearBySchool> call, Response<GetNearBySchool> response) {
@@ -728,7 +724,6 @@ public class OperatorMainActivity extends AppCompatActivity
                                     // The markers of the previous fix make way for this answer's.
                                     mClusterManager.clearItems();
                                     for (int i = 0; i < schoolLists.size(); i++) {
-                                        nearBySchool.getSchoolList().get(i).getId();
                                         Double lat = Double.valueOf(schoolLists.get(i).getLatitude());
                                         Double lon = Double.valueOf(schoolLists.get(i).getLongitude());
                                         // current_latLng ends up holding the last school's
@@ -772,7 +767,6 @@ public class OperatorMainActivity extends AppCompatActivity
                 progressDialog.dismiss();
                 if (response.isSuccessful()) {
                     Log.e("Profile response", new Gson().toJson(response.body()));
-                    String json = new Gson().toJson(response.body());
                     int resultcode = response.body().getResultCode();
                     if (resultcode == 200) {
                         // is_started is written back only on result 200. It lands in preferences

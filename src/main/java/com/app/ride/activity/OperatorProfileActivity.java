@@ -241,7 +241,6 @@ public class OperatorProfileActivity extends AppCompatActivity {
                             for (int i = 0; i < getSchoolNameResponselist.size(); i++) {
                                 Log.e("package", getSchoolNameResponselist.get(0).getName());
                                 school_name.add(getSchoolNameResponselist.get(i).getName());
-                                getSchoolNameResponselist.get(i).getName();
                                 // Names are compared ignoring case. If several schools match the
                                 // saved name, the last one wins.
                                 if (school_names.equalsIgnoreCase(getSchoolNameResponselist.get(i).getName())) {
@@ -410,7 +409,6 @@ public class OperatorProfileActivity extends AppCompatActivity {
                 progressDialog.dismiss();
                 if (response.isSuccessful()) {
                     Log.e("Profile response", new Gson().toJson(response.body()));
-                    String profilerespose = new Gson().toJson(response.body());
 
                     if (response.body().getResultCode() == 200) {
                         editor.putString("is_started",is_started);

@@ -328,7 +328,6 @@ public class StudentProfileActivity extends AppCompatActivity implements Adapter
                     return;
                 }
                 GetStateResponse getStateResponse = response.body();
-                getStateResponse.getMessage();
                 int resultCode = getStateResponse.getResultCode();
                 if (resultCode == 200) {
                     getStateResponseList = response.body().getStateList();
@@ -339,7 +338,6 @@ public class StudentProfileActivity extends AppCompatActivity implements Adapter
                                     state_name.add(getStateResponseList.get(i).getName());
                                     if (pref_state.equalsIgnoreCase(getStateResponseList.get(i).getName())) {
                                         Log.e("STATE NAME", pref_state);
-                                        String industryname = getStateResponseList.get(i).getName();
                                         state_position = i;
 
                                     }
@@ -448,7 +446,6 @@ public class StudentProfileActivity extends AppCompatActivity implements Adapter
                                     Log.e("TAG","TRUE");
                                     if (pref_counety.equalsIgnoreCase(getCountyResponseList.get(i).getName())) {
                                         Log.e("CT NAME", pref_counety);
-                                        String ctname = getCountyResponseList.get(i).getName();
                                         county_id_selected = getCountyResponseList.get(i).getId();
                                         county_position = i;
                                     }
@@ -544,7 +541,6 @@ public class StudentProfileActivity extends AppCompatActivity implements Adapter
                                     township_name.add(getTownshipResponseList.get(i).getName());
                                     if (pref_township.equalsIgnoreCase(getTownshipResponseList.get(i).getName())) {
                                         Log.e("TW NAME", pref_township);
-                                        String twname = getTownshipResponseList.get(i).getName();
                                         township_id_selected = getTownshipResponseList.get(i).getId();
                                         township_id = getTownshipResponseList.get(i).getId();
                                         Log.e("SCHOOL ID student", township_id + i);
@@ -663,10 +659,9 @@ public class StudentProfileActivity extends AppCompatActivity implements Adapter
                                 for (int i = 0; i < getSchoolNameResponselist.size(); i++) {
                                     school_name.add(getSchoolNameResponselist.get(i).getName());
                                     if (school_names.equalsIgnoreCase(getSchoolNameResponselist.get(i).getName())) {
-                                        String sname = getSchoolNameResponselist.get(i).getId();
                                         school_id_selected = getSchoolNameResponselist.get(i).getId();
                                         school_names = getSchoolNameResponselist.get(i).getName();
-                                        Log.e("SCHOOL ID student", sname + i);
+                                        Log.e("SCHOOL ID student", school_id_selected + i);
                                         school_position = i;
                                     }
 
@@ -983,7 +978,6 @@ public class StudentProfileActivity extends AppCompatActivity implements Adapter
                 progressDialog.dismiss();
                 if (response.isSuccessful()) {
                     Log.e("Profile response", new Gson().toJson(response.body()));
-                    String resp = new Gson().toJson(response.body());
                     if (response.body().getResultCode() == 200) {
                         Log.e("UPDATE", "");
                         Log.e("ALERRRUPDATE",alertno);

@@ -38,14 +38,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (!PrefConnect.readBoolean(this, PrefConnect.NOTIFICATION_ON_OFF, true)) {
             return;
         }
-        remoteMessage.getData().size();
         // A message that carries only data has no notification part to show.
         if (remoteMessage.getNotification() == null) {
             return;
         }
         String  title = remoteMessage.getNotification().getTitle();
         String  body = remoteMessage.getNotification().getBody();
-        String  coupon = remoteMessage.getData().get("tag");
 
 
         Intent intent = new Intent(this, MainActivity.class);

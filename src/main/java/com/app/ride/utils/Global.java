@@ -44,13 +44,12 @@ public class Global {
     }
 
     public static String DateTimeConvertion(String str) {
-        String dt1 = null,dt2;
+        String dt1 = null;
         try {
             SimpleDateFormat spf= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             SimpleDateFormat format = new SimpleDateFormat("dd MMM yy hh:mm a");
             Date newDate = spf.parse(str);
             dt1 = format.format(newDate);
-            dt2 = format.format(newDate);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -58,26 +57,24 @@ public class Global {
     }
 
     public static String TimeConvertion(String str) {
-        String dt1 = null,dt2;
+        String dt1 = null;
         try {
             SimpleDateFormat spf= new SimpleDateFormat("hh:mm:ss a");
             SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
             Date newDate = spf.parse(str);
             dt1 = format.format(newDate);
-            dt2 = format.format(newDate);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return dt1;
     }
     public static String DateTimeConvertion1(String str) {
-        String dt1 = null,dt2;
+        String dt1 = null;
         try {
             SimpleDateFormat spf= new SimpleDateFormat("yyyy-MM-dd HH:mm");
             SimpleDateFormat format = new SimpleDateFormat("dd MMM yy hh:mm a");
             Date newDate = spf.parse(str);
             dt1 = format.format(newDate);
-            dt2 = format.format(newDate);
         } catch (Exception e) {
             e.printStackTrace();
         }
