@@ -2,6 +2,7 @@ package com.app.ride;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -28,10 +29,9 @@ import com.google.maps.android.ui.IconGenerator;
 public class CustomClusterRenderer extends DefaultClusterRenderer<MainActivity.StringClusterItem> {
 
     /**
-     * A color of 0 has zero alpha, so icons show only the inflated layout with no bubble behind
-     * it.
+     * A transparent color, so icons show only the inflated layout with no bubble behind it.
      */
-    private static final Drawable TRANSPARENT_DRAWABLE = new ColorDrawable(0); // cache the drawable
+    private static final Drawable TRANSPARENT_DRAWABLE = new ColorDrawable(Color.TRANSPARENT); // cache the drawable
 
     private final IconGenerator mClusterIconGenerator;
 

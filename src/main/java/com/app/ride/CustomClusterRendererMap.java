@@ -2,6 +2,7 @@ package com.app.ride;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
@@ -29,7 +30,7 @@ import com.google.maps.android.ui.IconGenerator;
  */
 public class CustomClusterRendererMap extends DefaultClusterRenderer<MapActivity.StringClusterItem> {
 
-    private static final Drawable TRANSPARENT_DRAWABLE = new ColorDrawable(0); // cache the drawable
+    private static final Drawable TRANSPARENT_DRAWABLE = new ColorDrawable(Color.TRANSPARENT); // cache the drawable
 
     private final IconGenerator mClusterIconGenerator;
 

@@ -2,6 +2,7 @@ package com.app.ride;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -22,7 +23,7 @@ import com.google.maps.android.ui.IconGenerator;
  */
 public class OperatorClusterRenderer extends DefaultClusterRenderer<OperatorMainActivity.StringClusterItem> {
 
-    private static final Drawable TRANSPARENT_DRAWABLE = new ColorDrawable(0); // cache the drawable
+    private static final Drawable TRANSPARENT_DRAWABLE = new ColorDrawable(Color.TRANSPARENT); // cache the drawable
     private final Context mContext;
 
     private final IconGenerator mClusterIconGenerator;

@@ -449,7 +449,7 @@ public class OperatorMainActivity extends AppCompatActivity
                     public void run() {
                         handler.post(Update);
                     }
-                }, 15000, 2000);
+                }, 15000, PERIOD_MS);
 
                 // If the map is not ready yet, my_map is null. The resulting exception jumps to
                 // the catch below, so this fix is dropped without being stored or sent.

@@ -42,7 +42,7 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
-         pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+         pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
          editor = pref.edit();
         userid = pref.getString("userId", "");
         usertype=pref.getString("usertype","");

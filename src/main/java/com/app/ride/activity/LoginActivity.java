@@ -79,7 +79,7 @@ public class LoginActivity extends AppCompatActivity {
         context = this;
         apiService = RetrofitSingleton.createService(ApiService.class);
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
         userid = pref.getString("userId", "");
         distance_in_miles = pref.getString("distance_miles", "");

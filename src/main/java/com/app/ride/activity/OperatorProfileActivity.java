@@ -124,7 +124,7 @@ public class OperatorProfileActivity extends AppCompatActivity {
         profile.setPaintFlags(profile.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         start = findViewById(R.id.start_txt);
         start.setPaintFlags(start.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
         userid = pref.getString("userId", "");
         school_id = pref.getString("school_id","");

@@ -62,7 +62,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Since android Oreo notification channel is needed.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(channelId,
                     "Default channel",
                     NotificationManager.IMPORTANCE_DEFAULT);
@@ -74,7 +74,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
 
         // Set Icon
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mBuilder.setSmallIcon(R.drawable.btn_bg_white_register);
             mBuilder.setColor(getResources().getColor(R.color.colorsWhight));
 
@@ -91,7 +91,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void sendNotification( String title,String body) {
 
-        userId = getSharedPreferences("MyPref", 0).getString("userId", "");
+        userId = getSharedPreferences("MyPref", MODE_PRIVATE).getString("userId", "");
 
         Log.e("splash", userId + "::");
 
